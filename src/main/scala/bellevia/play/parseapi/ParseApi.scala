@@ -7,7 +7,7 @@ object ParseApi {
   private lazy val APP_ID = "parseapi.app.id"
   private lazy val REST_API_KEY = "parseapi.restapi.key"
 
-  private lazy val PARSE_API_URL = "https://api.parse.com"
+  private lazy val PARSE_API_URL = play.api.Play.application.configuration.getString("parseapi.url").getOrElse("https://api.parse.com")
   private lazy val PARSE_API_URL_CLASSES = "/1/classes/"
 
   private lazy val PARSE_API_HEADER_APP_ID = "X-Parse-Application-Id"

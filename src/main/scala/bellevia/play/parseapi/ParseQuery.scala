@@ -1,8 +1,8 @@
 package bellevia.play.parseapi
 
 case class ParseQuery(className: String){
-  def getObjectWithId: Unit ={
-
+  def getObjectWithId(objectId: String): scala.concurrent.Future[play.api.libs.json.JsResult[Unit]] ={
+    ParseApi.get(className, objectId)
   }
 }
 
