@@ -59,9 +59,8 @@ object ParseApi {
       .withHeaders(PARSE_API_HEADER_REST_API_KEY -> restApiKey)
 
     println("GET " + query.url)
-    val response: Future[Response] = query.get()
-    // block for up to 10 seconds until the response arrives
-    Await.result(response, 10.seconds)
+    // fails the future when no response arrives within 10 seconds
+    val response: Future[Response] = query.withRequestTimeout(10000).get()
     response.map { res =>
       println("response: "+res.status)
       // Yields a JsError unless all five fields are present as strings.

@@ -20,8 +20,14 @@ class ParseApiTest {
   }
   def user = store(Json.obj("username" -> "ann", "email" -> "ann@example.com"))
 
-  @Test def getParsesStoredUser(): Unit =
-    assertTrue(Await.result(ParseApi.get("Player", user), 10.seconds).isSuccess)
+  @Test def getParsesStoredUserWithoutBlocking(): Unit = {
+    val id = user
+    val failOnBlock = new scala.concurrent.BlockContext {
+      def blockOn[T](thunk: => T)(implicit permission: scala.concurrent.CanAwait): T = throw new AssertionError("get blocked")
+    }
+    val result = scala.concurrent.BlockContext.withBlockContext(failOnBlock)(ParseApi.get("Player", id))
+    assertTrue(Await.result(result, 10.seconds).isSuccess)
+  }
 
   @Test def getGivesErrorWithoutEmailOrObject(): Unit = {
     assertTrue(Await.result(ParseApi.get("Player", store(Json.obj("username" -> "bob"))), 10.seconds).isError)
